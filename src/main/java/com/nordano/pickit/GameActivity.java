@@ -1,0 +1,655 @@
+package com.nordano.pickit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.nordano.lib.game.GameViewGL;
+import com.nordano.lib.managers.BitmapManager;
+import com.nordano.lib.managers.SoundManager;
+import com.nordano.lib.managers.TexturesManager;
+import com.nordano.lib.managers.VibratorManager;
+import com.nordano.lib.services.ContentLoaderServiceOpenGL;
+import com.nordano.lib.services.DisplayServiceOpenGL;
+import com.nordano.lib.utils.CoordinatesParser;
+import com.nordano.lib.utils.ErrorReporter;
+import com.nordano.lib.utils.ScreenMetrics;
+import com.nordano.lib.utils.ZageCommonSettings;
+import com.nordano.pickit.gamecomponents.Background;
+import com.nordano.pickit.gamecomponents.ControlCenter;
+import com.nordano.pickit.gamecomponents.Heap;
+import com.nordano.pickit.gamecomponents.TouchPoint;
+import com.nordano.pickit.menu.BLCube;
+import com.nordano.pickit.menu.MenuButtonsComponent;
+import com.nordano.pickit.settings.Settings;
+import com.flurry.android.FlurryAgent;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+public class GameActivity extends Activity implements AdListener {
+
+	private static final String ADNETWORKS_KEYWORDS = "android games,game,casual games,entertainment,play games,free online games,gaming,applications,fun games,arcade games, smiley, smile, pop,kids";
+
+	private FrameLayout parentView;
+
+	private TexturesManager texturesManager;
+
+	private GameViewGL gameViewGL;
+
+	private SoundManager soundManager;
+
+	private VibratorManager vibratorManager;
+
+	private Settings settings;
+
+	private Heap heap;
+	private ControlCenter controlCenter;
+
+	private GameEx game;
+
+	private Handler activityHandler;
+
+	private Thread adRefresher;
+
+	private volatile boolean execute;
+
+	private Dialog ratemeDialog;
+
+	private Dialog crashDialog;
+
+	private Dialog settingsDialog;
+
+	private Dialog helpDialog;
+
+	private Dialog failDialog;
+
+	private Dialog doneDialog;
+	
+	private Toast flickToast;
+	
+	private Toast controlToast;
+
+	private int currentDialogId = -1;
+	private String FLURRY_ID = "YOUR_FLURRY_API_KEY";
+
+	protected boolean isLdpiDevice;
+
+	private final int MENU_SETTINGS = 1;
+
+	private final int MENU_SUBMIT = 2;
+
+	private final int MENU_HELP = 3;
+
+	private final String AD_KEYWORDS = "online games gaming puzzle brain fun smart logic money rich kids children business auto cars drinks";
+
+	private final boolean AD_TESTING = false;
+
+	private final int IN_MOBI_AD_REFRESH_INTERVAL_MS = 1000 * 30;
+
+	private View inMobiView = null;
+
+	private final boolean IN_MOBI_AD_TEST_MODE = false;
+
+	protected GameDialogs gameDialogs;
+	
+	private Toast loadingToast;
+	
+	/** AdMob related. */
+	private AdView adMobView;
+	
+	private AdRequest adMobRequest;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Loading toast comes first so it is visible during the slow setup below; handler message
+		// 21849 cancels it.
+		parentView = new FrameLayout(this);
+		
+		createAndShowLoadingToast();
+
+		// Must run before createGame and onCreateAds: createGame uses soundManager set here, and
+		// onCreateAds reads isLdpiDevice, which is also set here.
+		initServices();
+
+		createDialogs();
+
+		createGame();
+
+		// The game view is added before any ad banner, so the FrameLayout draws the banner on top
+		// of it.
+		parentView.addView(gameViewGL);
+
+		
+		if (Settings.ADS_ENABLED) {
+			onCreateAds(parentView);
+		}
+
+		setContentView(parentView);
+
+		// Counts launches for this process; it is incremented after Settings has been initialised
+		// in initServices.
+		Settings.currentLaunch++;
+	}
+
+	private void initServices() {
+		SharedPreferences sharedPreferences = getSharedPreferences("PickIt", MODE_PRIVATE);
+		
+		// initialize based on Resolution
+		ScreenMetrics.initScreenMetrics(this, 1);
+
+		ErrorReporter.getInstance().initialize(this);
+
+		Settings.initialise(sharedPreferences, getApplicationContext().getResources());
+		settings = Settings.getInstance();
+
+		BitmapManager.init(getResources());
+		
+		SoundManager.init(this);
+		vibratorManager = VibratorManager.getInstance();
+		VibratorManager.init(this);
+		soundManager = SoundManager.getInstance();
+		
+		TexturesManager.init(getResources());
+		texturesManager = TexturesManager.getInstance();
+		
+		DisplayServiceOpenGL.initialise();
+		ContentLoaderServiceOpenGL.initialise();
+		CoordinatesParser.initialise(getResources());
+		
+		// low-res devices use the medium-res assets, extra-high-res devices the high-res ones
+		if (ScreenMetrics.resolution_postfix.equals("lres")) {
+			isLdpiDevice = true;
+			ScreenMetrics.resolution_postfix = "mres";
+		} else if (ScreenMetrics.resolution_postfix.equals("xhres")) {
+			ScreenMetrics.resolution_postfix = "hres";
+		}
+		texturesManager
+				.loadCoordinatesFromFile("coordinates/boolba_logo_texture_" + ScreenMetrics.resolution_postfix);
+		texturesManager.loadCoordinatesFromFile("coordinates/menu_" + ScreenMetrics.resolution_postfix);
+		texturesManager.loadCoordinatesFromFile("coordinates/gameplay_" + ScreenMetrics.resolution_postfix);
+		texturesManager.loadCoordinatesFromFile("coordinates/gameplay_bg_" + ScreenMetrics.resolution_postfix);
+		
+		// Stored preferences are read only after Settings.initialise has been given the
+		// SharedPreferences.
+		settings.loadSharedPreferences();
+		
+	}
+
+	private void createGame() {
+
+		gameViewGL = new GameViewGL(this);
+		game = new GameEx(this);
+		game.initialize();
+
+		// register component
+		Background gameBackground = new Background();
+		gameBackground.initialize();
+
+		MenuButtonsComponent menuButtonsComponent = new MenuButtonsComponent();
+		menuButtonsComponent.initialize();
+
+		BLCube blCube = new BLCube();
+		blCube.initialize();
+
+		// add game components
+		game.registerGameComponent(blCube, 2);
+		game.registerGameComponent(menuButtonsComponent, 0);
+		game.registerGameComponent(gameBackground, 1);
+
+		controlCenter = new ControlCenter();
+
+		TouchPoint touchPoint = new TouchPoint();
+		touchPoint.initialize();
+
+		// add game components
+		heap = new Heap(controlCenter, touchPoint);
+
+		game.registerGameComponent(heap, 1);
+
+		heap.startSticks();
+
+		controlCenter.initialize();
+		game.registerGameComponent(controlCenter, 1);
+
+		game.controlCenter = controlCenter;
+		// add game components
+		game.registerGameComponent(touchPoint, 1);
+
+		// The handler is created on the UI thread, so messages from the game and sound threads run
+		// their dialog and toast work there.
+		activityHandler = createHandler();
+
+		soundManager.setHandler(activityHandler);
+
+		game.setActivityHandler(activityHandler);
+
+		Runtime.getRuntime().gc();
+
+		// Started last, once the game holds the handler, so everything the game posts has a
+		// receiver.
+		gameViewGL.startThread(game);
+	}
+
+	@Override
+	protected void onPause() {
+		if (soundManager != null) {
+			// A sound failure is only logged, so the timer, game pause and settings save still
+			// run.
+			try {
+				soundManager.pauseLoopingSounds();
+			} catch (Exception e) {
+				Log.i("SOUND MANAGER", "Exception in onPause");
+			}
+		}
+
+		if (controlCenter != null) {
+			controlCenter.suspendTimer();
+		}
+
+		gameViewGL.pauseGame();
+
+		// Settings are saved on every pause, not only on exit.
+		settings.saveSharedPreferences();
+
+		FlurryAgent.onEndSession(this);
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		FlurryAgent.onStartSession(this, FLURRY_ID);
+
+		settings.loadSettingsOnResume();
+
+		setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+		// The timer resumes before the GL view resumes rendering.
+		resumeGame();
+		gameViewGL.resumeGame();
+
+	}
+
+	public void resumeGame() {
+
+		if (controlCenter != null) {
+			controlCenter.resumeTimer();
+		}
+
+	}
+
+	protected void onDestroy() {
+		gameViewGL.stopThread();
+
+		game.onExit();
+
+		super.onDestroy();
+		System.runFinalization();
+		// Ends the process, so static managers start fresh on the next launch.
+		System.exit(0);
+	}
+
+	public void onStart() {
+		super.onStart();
+	}
+
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		boolean result = false;
+		// Until the game is initialised no menu is built, and returning false shows none.
+		if (isMenuAvailable()) {
+
+			menu.add(0, MENU_SETTINGS, 0, getString(R.string.menu_settings)).setIcon(
+					android.R.drawable.ic_menu_preferences);
+			menu.add(0, MENU_HELP, 2, getString(R.string.menu_help)).setIcon(android.R.drawable.ic_menu_help);
+			result = true;
+		}
+		return result;
+	}
+
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		boolean result = true;
+
+		// The timer is suspended for every item, including unknown ones.
+		if (controlCenter != null) {
+			controlCenter.suspendTimer();
+		}
+
+		switch (item.getItemId()) {
+		case MENU_SETTINGS:
+			showDialogSettings();
+			break;
+		case MENU_HELP:
+			showDialogHelp();
+			break;
+		default:
+			result = false;
+			break;
+		}
+		return result;
+	}
+
+	private boolean isMenuAvailable() {
+		return game == null ? false : game.isGameInitialized();
+	}
+
+	private void createDialogs() {
+
+		gameDialogs = new GameDialogs(this);
+
+		ratemeDialog = gameDialogs.createRateMeDialog();
+		crashDialog = gameDialogs.createCrashDialog();
+		settingsDialog = gameDialogs.createSettingsDialog();
+		helpDialog = gameDialogs.createHelpDialog();
+		failDialog = gameDialogs.createFailDialog();
+		doneDialog = gameDialogs.createDoneDialog();
+	
+	}
+	
+	private void createAndShowLoadingToast() {
+		//Toast Begins
+	    LayoutInflater inflater = getLayoutInflater();
+	    View layout = inflater.inflate(R.layout.loading_toast,null);
+	    
+	    loadingToast = new Toast(getApplicationContext());
+	    loadingToast.setDuration(3000);
+	    loadingToast.setView(layout);
+	    loadingToast.show();
+	}
+	
+	private Handler createHandler() {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// Codes are the message values posted by the game and sound manager; 13669 and
+				// 23669 both show the flick toast.
+				switch (msg.what) {
+				case 14:
+					heap.ProcessTouch(msg.arg1, msg.arg2);
+					break;
+
+				case 1453:
+					showDialogCrash();
+					break;
+
+				case 1442:
+					showDialogSettings();
+					break;
+				case 1443:
+					showDialogRateme();
+					break;
+				case 13:
+					showDialogFail();
+					break;
+				case 11:
+					MixSticks();
+					break;
+				case 87996:
+					finish();
+					break;
+
+				case 31465:
+					restartSoundManager(msg);
+					break;
+
+				case 21849:
+					
+					if (loadingToast!=null) {
+						loadingToast.cancel();
+					}
+
+					break;
+
+				case 15:
+					showDialogDone();
+					break;
+					
+				case 1457:
+					showDialogHelp();
+					break;
+				case 13669:
+				case 23669:
+					showToastFlick();
+					break;
+				case 23675:
+					showToastControl();
+					break;
+					
+
+				}
+			}
+		};
+	}
+
+	public void playButtonClick() {
+		game.switchGameScene(1);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		// Keys rejected by Settings are left unhandled before any other check.
+		if (!settings.isKeyAllowed(keyCode)) {
+			return false;
+		}
+
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+			return false;
+		}
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back on scene 0 closes the activity, back on scene 1 returns to the menu and flags a
+			// restart; other scenes fall through to the default handling.
+			switch (game.getCurrentGameSceneId()) {
+			case 0:
+				finish();
+				return true;
+
+			case 1:
+				if (gameDialogs!=null) {
+					gameDialogs.restartGame = true;
+				}
+				game.switchGameScene(0);
+				return true;
+
+			}
+
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private void showDialogSettings() {
+		showDialog(0);
+	}
+	
+	private void showDialogFail() {
+		showDialog(9);
+	}
+	
+	private void showDialogDone() {
+		showDialog(10);
+	}
+	
+
+	private void showDialogRateme() {
+		showDialog(1);
+	}
+
+	private void showDialogCrash() {
+		showDialog(2);
+	}
+
+	private void showDialogHelp() {
+		showDialog(3);
+	}
+	
+	private void showToastFlick(){
+		// Nothing is shown while the toast has not been created.
+		if (flickToast!=null) {
+			flickToast.setDuration(1500);
+			flickToast.show();
+		}
+	}
+	
+	private void showToastControl(){
+		if (controlToast!=null) {
+			controlToast.setDuration(1000);
+			controlToast.show();
+		}
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		// Activity calls this only the first time an id is shown, so this holds the last id
+		// created, not the last one shown.
+		currentDialogId = id;
+		// Each id returns a dialog prebuilt in createDialogs; the ids must match the showDialog
+		// calls above.
+		switch (id) {
+		case 1:
+			return ratemeDialog;
+		case 2:
+			return crashDialog;
+		case 0:
+			return settingsDialog;
+		case 3:
+			return helpDialog;
+		case 9:
+			return failDialog;
+		case 10:
+			return doneDialog;
+
+		default:
+			return null;
+		}
+	}
+
+	private void restartSoundManager(Message msg) {
+
+		SoundManager soundManager = SoundManager.getInstance();
+		try {
+			if (soundManager != null) {
+				soundManager.stopAllPlayingSounds();
+			}
+			// The old instance is released before init, so the new instance must be fetched again
+			// and given the handler.
+			SoundManager.release();
+			SoundManager.init(GameActivity.this);
+			soundManager = SoundManager.getInstance();
+			soundManager.setHandler(activityHandler);
+
+			if (soundManager != null && ZageCommonSettings.musicEnabled) {
+				soundManager.playLoopingSound(R.raw.music01);
+			}
+
+		} catch (Exception e) {
+			// A null message is logged as text instead of being passed to Log.w.
+			if (e.getMessage() == null) {
+				Log.w("SOUNDMANAGER", "e.getMessage() is null");
+			} else {
+				Log.w("SOUNDMANAGER", e.getMessage());
+			}
+		}
+
+
+	}
+	
+	public void MixSticks()
+	{
+		heap.reinitHeap();
+	}
+
+	public void showMenu()
+	{
+		game.switchGameScene(0);
+	}
+	
+	public AdRequest buildAdMobRequest() {
+		AdRequest adMobRequest = new AdRequest();
+		
+		adMobRequest.addKeyword(AD_KEYWORDS);
+
+		return adMobRequest;
+	}
+	
+	protected void onCreateAds(final FrameLayout parentView) {
+
+		// No banner on ldpi devices, which is decided in initServices.
+		if (Settings.ADS_ENABLED && !isLdpiDevice) {
+			try {
+				adMobView = new AdView(this, AdSize.BANNER, Settings.ADMOB_ID);
+				adMobView.setAdListener(this);
+
+				adMobRequest = buildAdMobRequest();
+				adMobView.loadAd(adMobRequest);
+				
+
+				// The 320 by 50 banner size is converted to pixels for this screen and pinned to
+				// the bottom centre.
+				FrameLayout.LayoutParams adMobLayoutParams = new FrameLayout.LayoutParams(
+						ScreenMetrics.convertRipToPixel(320.0F),
+						ScreenMetrics.convertRipToPixel(50.0F));
+
+				adMobLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+
+				parentView.addView(adMobView, adMobLayoutParams);
+
+			} catch (Exception e) {
+				// Ad failures are reported to Flurry so they never stop onCreate.
+				FlurryAgent.onError("AdmobError", e.getStackTrace().toString(), "");
+			}
+		}
+	}
+	
+	/**
+	 * The AdListener callbacks are required by the interface and do nothing.
+	 */
+	@Override
+	public void onDismissScreen(Ad arg0) {
+		
+	}
+
+	@Override
+	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		
+	}
+
+	@Override
+	public void onLeaveApplication(Ad arg0) {
+		
+	}
+
+	@Override
+	public void onPresentScreen(Ad arg0) {
+		
+	}
+
+	@Override
+	public void onReceiveAd(Ad arg0) {
+		
+	}
+}
