@@ -1,0 +1,5 @@
+// Plain stand-in for the old AdMob SDK (com.google.ads), used because no registry serves it in the form called.
+package com.google.ads;
+
+public interface Ad {
+}
