@@ -2,7 +2,12 @@ package com.nordano.pickit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +15,9 @@ import android.view.ViewGroup;
 
 import com.nordano.lib.game.GameViewGL;
 import com.nordano.lib.game.ZNode;
+import com.nordano.lib.graphics.Texture2D;
+import com.nordano.lib.managers.SoundManager;
+import com.nordano.lib.managers.TexturesManager;
 import com.nordano.lib.utils.ScreenMetrics;
 import com.nordano.pickit.gamecomponents.Heap;
 import com.nordano.pickit.gamecomponents.Stick;
@@ -20,7 +28,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Array;
@@ -28,6 +38,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -68,7 +79,8 @@ public abstract class GameTestBase {
 		Settings.release();
 		SceneGameplay.shownFirstTime = true;
 		StaticConstants.rand = new Random(7);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// Music an hour long: the shadow player, looping, would replay it without end within one idle.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	protected void launch() {
@@ -187,6 +199,50 @@ public abstract class GameTestBase {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The digits that a node and its children draw, in the order drawn, read from the frames of the
+	 * gameplay texture that the quads show.
+	 */
+	protected String digitsDrawnBy(ZNode node) {
+		Texture2D texture = TexturesManager.getInstance().getTextureByResourceId(R.drawable.gameplay);
+		quads.clear();
+		node.drawNode(gl);
+		StringBuilder digits = new StringBuilder();
+		for (float[] quad : quads) {
+			for (int digit = 0; digit < 10; digit++) {
+				Rect frame = TexturesManager.getInstance().getRectByFrameName(digit + ".png");
+				if (Math.round(quad[4] * texture.getWidth()) == frame.left
+						&& Math.round(quad[5] * texture.getHeight()) == frame.top) {
+					digits.append(digit);
+				}
+			}
+		}
+		return digits.toString();
+	}
+
+	protected SoundPool soundPool() {
+		return field(SoundManager.getInstance(), "soundPool");
+	}
+
+	protected MediaPlayer music() {
+		HashMap<Integer, MediaPlayer> players = field(SoundManager.getInstance(), "loopingSounds");
+		return players.get(R.raw.music01);
+	}
+
+	protected Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	protected void click(Dialog dialog, int buttonId) {
+		dialog.findViewById(buttonId).performClick();
+		idle();
+	}
+
+	protected SharedPreferences preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("PickIt", 0);
 	}
 
 	@SuppressWarnings("unchecked")
