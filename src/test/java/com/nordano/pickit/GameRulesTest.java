@@ -27,6 +27,19 @@ public class GameRulesTest extends GameTestBase {
 		return stick;
 	}
 
+	/** A number of at most 3 digits on the board's top row, as ControlCenter sets them up. */
+	private static NumberView2D number(int anchorX, int align, int minDigits) {
+		String[] digits = new String[10];
+		for (int i = 0; i < 10; i++) {
+			digits[i] = i + ".png";
+		}
+		NumberView2D number = new NumberView2D(R.drawable.gameplay);
+		number.initNumberView(new Point(anchorX, 4), digits, align, 17);
+		number.setContinuousDrawingParameters(20, 3, minDigits);
+		number.setTexture(TexturesManager.getInstance().getTextureByResourceId(R.drawable.gameplay));
+		return number;
+	}
+
 	@Test
 	public void sticksCrossWhereTheirOutlinesMeetAwayFromTheScreenEdges() {
 		launch();
@@ -91,14 +104,7 @@ public class GameRulesTest extends GameTestBase {
 	public void numbersArePaddedCutToTheirDigitsAndAlignedToTheAnchor() {
 		launch();
 		surface();
-		String[] digits = new String[10];
-		for (int i = 0; i < 10; i++) {
-			digits[i] = i + ".png";
-		}
-		NumberView2D right = new NumberView2D(R.drawable.gameplay);
-		right.initNumberView(new Point(160, 4), digits, NumberView2D.ALIGN_RIGHT, 17);
-		right.setContinuousDrawingParameters(20, 3, 2);
-		right.setTexture(TexturesManager.getInstance().getTextureByResourceId(R.drawable.gameplay));
+		NumberView2D right = number(160, NumberView2D.ALIGN_RIGHT, 2);
 
 		right.setNumberToDraw(7);
 		assertEquals("07", digitsDrawnBy(right));
@@ -109,10 +115,7 @@ public class GameRulesTest extends GameTestBase {
 		right.setNumberToDraw(1234);
 		assertEquals("234", digitsDrawnBy(right));
 
-		NumberView2D left = new NumberView2D(R.drawable.gameplay);
-		left.initNumberView(new Point(170, 4), digits, NumberView2D.ALIGN_LEFT, 17);
-		left.setContinuousDrawingParameters(20, 3, 0);
-		left.setTexture(TexturesManager.getInstance().getTextureByResourceId(R.drawable.gameplay));
+		NumberView2D left = number(170, NumberView2D.ALIGN_LEFT, 0);
 		left.setNumberToDraw(45);
 		assertEquals("45", digitsDrawnBy(left));
 		assertEquals(170, quads.get(0)[0], 0);

@@ -108,7 +108,7 @@ public abstract class GameScene
 			touchDownPoint = point;
 			onTouchDown(point);
 		}
-		else if( touchDownPoint != null )
+		else if( touchDownPoint != null && (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) )
 		{
 			for( ZNode component : sceneTouchables )
 			{
