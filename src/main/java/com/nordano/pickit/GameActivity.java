@@ -376,7 +376,7 @@ public class GameActivity extends Activity implements AdListener {
 	    View layout = inflater.inflate(R.layout.loading_toast,null);
 	    
 	    loadingToast = new Toast(getApplicationContext());
-	    loadingToast.setDuration(3000);
+	    loadingToast.setDuration(Toast.LENGTH_LONG);
 	    loadingToast.setView(layout);
 	    loadingToast.show();
 	}
@@ -550,7 +550,7 @@ public class GameActivity extends Activity implements AdListener {
 
 	private void restartSoundManager(Message msg) {
 
-		SoundManager soundManager = SoundManager.getInstance();
+		soundManager = SoundManager.getInstance();
 		try {
 			if (soundManager != null) {
 				soundManager.stopAllPlayingSounds();
@@ -620,7 +620,7 @@ public class GameActivity extends Activity implements AdListener {
 
 			} catch (Exception e) {
 				// Ad failures are reported to Flurry so they never stop onCreate.
-				FlurryAgent.onError("AdmobError", e.getStackTrace().toString(), "");
+				FlurryAgent.onError("AdmobError", Log.getStackTraceString(e), "");
 			}
 		}
 	}

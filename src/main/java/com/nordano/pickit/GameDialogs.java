@@ -476,7 +476,7 @@ public class GameDialogs implements InMobiAdDelegate {
 	}
 	
 	private void addDialogInmobiAds(View view){
-		if(Settings.GAME_TYPE == 124) {
+		if(Settings.GAME_TYPE == 124 && Settings.ADS_ENABLED) {
 			InMobiAdView adView = (InMobiAdView)view.findViewById(R.id.inmobiView);
 		
 			// This object is the delegate; its callbacks below switch the view's visibility.

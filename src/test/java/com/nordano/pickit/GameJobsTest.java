@@ -295,5 +295,9 @@ public class GameJobsTest extends GameTestBase {
 
 		assertNotSame(failed, SoundManager.getInstance());
 		assertTrue(music().isPlaying());
+
+		controller.pause();
+
+		assertFalse(music().isPlaying());
 	}
 }

@@ -111,9 +111,10 @@ public class Heap extends ZNode {
 		for (int i = 0; i < delta; i++) {
 			int emptyInd = findEmptySlot();
 			// When the pool is full, the rest of the portion is dropped and the method returns
-			// before the remaining-sticks count is updated.
+			// once the remaining-sticks count is updated.
 			if (emptyInd == -1) {
 				// no free stick left
+				controlCenter.setSticksRem(maxPointer);
 				parentGameScene.sendEmptyMessageToActivity(13);
 				return;
 			}
