@@ -34,6 +34,7 @@ import com.nordano.pickit.gamecomponents.TouchPoint;
 import com.nordano.pickit.menu.BLCube;
 import com.nordano.pickit.menu.MenuButtonsComponent;
 import com.nordano.pickit.settings.Settings;
+import com.nordano.pickit.settings.StaticConstants;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -120,7 +121,7 @@ public class GameActivity extends Activity implements AdListener {
 		super.onCreate(savedInstanceState);
 
 		// Loading toast comes first so it is visible during the slow setup below; handler message
-		// 21849 cancels it.
+		// MESSAGE_HIDE_LOADING_TOAST cancels it.
 		parentView = new FrameLayout(this);
 		
 		createAndShowLoadingToast();
@@ -385,38 +386,38 @@ public class GameActivity extends Activity implements AdListener {
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Codes are the message values posted by the game and sound manager; 13669 and
-				// 23669 both show the flick toast.
+				// Codes are the message values posted by the game and sound manager; the hide and
+				// show flick codes both show the flick toast.
 				switch (msg.what) {
-				case 14:
+				case StaticConstants.ACTION_PROCESS_TOUCH:
 					heap.ProcessTouch(msg.arg1, msg.arg2);
 					break;
 
-				case 1453:
+				case StaticConstants.MESSAGE_SHOW_DIALOG_CRASH:
 					showDialogCrash();
 					break;
 
-				case 1442:
+				case StaticConstants.MESSAGE_SHOW_DIALOG_SETTINGS:
 					showDialogSettings();
 					break;
-				case 1443:
+				case StaticConstants.MESSAGE_SHOW_DIALOG_RATEME:
 					showDialogRateme();
 					break;
-				case 13:
+				case StaticConstants.ACTION_GAME_OVER:
 					showDialogFail();
 					break;
-				case 11:
+				case StaticConstants.ACTION_MIX:
 					MixSticks();
 					break;
-				case 87996:
+				case StaticConstants.MESSAGE_EXIT_APPLICATION:
 					finish();
 					break;
 
-				case 31465:
+				case SoundManager.MESSAGE_RESTART_SOUND_MANAGER:
 					restartSoundManager(msg);
 					break;
 
-				case 21849:
+				case StaticConstants.MESSAGE_HIDE_LOADING_TOAST:
 					
 					if (loadingToast!=null) {
 						loadingToast.cancel();
@@ -424,18 +425,18 @@ public class GameActivity extends Activity implements AdListener {
 
 					break;
 
-				case 15:
+				case StaticConstants.ACTION_DONE:
 					showDialogDone();
 					break;
 					
-				case 1457:
+				case StaticConstants.MESSAGE_SHOW_DIALOG_HELP:
 					showDialogHelp();
 					break;
-				case 13669:
-				case 23669:
+				case StaticConstants.MESSAGE_HIDE_TOAST_FLICK:
+				case StaticConstants.MESSAGE_SHOW_TOAST_FLICK:
 					showToastFlick();
 					break;
-				case 23675:
+				case StaticConstants.MESSAGE_SHOW_TOAST_CONTROL:
 					showToastControl();
 					break;
 					

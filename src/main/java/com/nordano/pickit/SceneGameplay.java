@@ -8,6 +8,7 @@ import com.nordano.lib.game.Game;
 import com.nordano.lib.game.GameScene;
 import com.nordano.pickit.gamecomponents.Background;
 import com.nordano.pickit.gamecomponents.Heap;
+import com.nordano.pickit.settings.StaticConstants;
 
 public class SceneGameplay extends GameScene {
 	
@@ -58,7 +59,7 @@ public class SceneGameplay extends GameScene {
 		// Hides that happen before the scene is initialized send no message.
 		if (isSceneInitialized()) {
 			// notify the activity that the gameplay scene is hidden
-			sendEmptyMessageToActivity(31637);
+			sendEmptyMessageToActivity(StaticConstants.MESSAGE_HIDE_ADS);
 		}
 	}
 
@@ -69,17 +70,17 @@ public class SceneGameplay extends GameScene {
 			actionRestartFlick();
 			// first-time notifications, at most one per show
 			if (shownFirstTime) {
-				sendEmptyMessageToActivity(23669);
+				sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_TOAST_FLICK);
 				shownFirstTime = false;
 			} else if (engineFirstTime) {
-				sendEmptyMessageToActivity(23671);
+				sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_TOAST_ENGINE);
 				engineFirstTime = false;
 			} else if (controlFirstTime) {
-				sendEmptyMessageToActivity(23675);
+				sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_TOAST_CONTROL);
 				controlFirstTime = false;
 			}
 			// notify the activity that the gameplay scene is shown
-			sendEmptyMessageToActivity(31635);
+			sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_ADS);
 		}
 	}
 
@@ -106,7 +107,7 @@ public class SceneGameplay extends GameScene {
 	public void performAction(int actionCode, Bundle actionParameters) {
 		switch (actionCode) {
 			// Only this action code does anything; all other codes are ignored.
-			case 18912:
+			case StaticConstants.ACTION_RESTART_FLICK:
 				actionRestartFlick();
 				break;
 			default:

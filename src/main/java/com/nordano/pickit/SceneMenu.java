@@ -7,6 +7,7 @@ import com.nordano.lib.game.GameScene;
 import com.nordano.lib.utils.ErrorReporter;
 import com.nordano.pickit.menu.MenuButtonsComponent;
 import com.nordano.pickit.settings.Settings;
+import com.nordano.pickit.settings.StaticConstants;
 
 public class SceneMenu extends GameScene {
 	
@@ -54,7 +55,7 @@ public class SceneMenu extends GameScene {
 				!Settings.rateMeDialogHasBeenShown &&
 				!hasCrashed)
 		{	
-			 sendEmptyMessageToActivity(1443);
+			 sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_DIALOG_RATEME);
 		}
 	}
 	
@@ -63,7 +64,7 @@ public class SceneMenu extends GameScene {
 		// prompt.
 		hasCrashed = ErrorReporter.getInstance().hasCrashed();
 		if (hasCrashed) {
-			sendEmptyMessageToActivity(1453);
+			sendEmptyMessageToActivity(StaticConstants.MESSAGE_SHOW_DIALOG_CRASH);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class Heap extends ZNode {
 			if (emptyInd == -1) {
 				// no free stick left
 				controlCenter.setSticksRem(maxPointer);
-				parentGameScene.sendEmptyMessageToActivity(13);
+				parentGameScene.sendEmptyMessageToActivity(StaticConstants.ACTION_GAME_OVER);
 				return;
 			}
 			s = (Stick) sticks.get(emptyInd);
@@ -243,7 +243,7 @@ public class Heap extends ZNode {
 			
 			
 			Message msg = new Message();
-			msg.what = 14;
+			msg.what = StaticConstants.ACTION_PROCESS_TOUCH;
 			msg.arg1 = pos.x;
 			msg.arg2 = pos.y;
 			parentGameScene.sendMessageToActivity(msg);
@@ -279,7 +279,7 @@ public class Heap extends ZNode {
 				// When the heap is empty, the activity is told and the timer stops.
 				if (maxPointer <= 0) {
 					// heap cleared
-					parentGameScene.sendEmptyMessageToActivity(15);
+					parentGameScene.sendEmptyMessageToActivity(StaticConstants.ACTION_DONE);
 					controlCenter.stopTimer();
 				}
 				controlCenter.setSticksRem(maxPointer);
