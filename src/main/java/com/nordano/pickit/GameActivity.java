@@ -211,9 +211,9 @@ public class GameActivity extends Activity implements AdListener {
 		blCube.initialize();
 
 		// add game components
-		game.registerGameComponent(blCube, 2);
-		game.registerGameComponent(menuButtonsComponent, 0);
-		game.registerGameComponent(gameBackground, 1);
+		game.registerGameComponent(blCube, GameEx.SCENE_SPLASH);
+		game.registerGameComponent(menuButtonsComponent, GameEx.SCENE_GAMEMENU);
+		game.registerGameComponent(gameBackground, GameEx.SCENE_GAMEPLAY);
 
 		controlCenter = new ControlCenter();
 
@@ -223,16 +223,16 @@ public class GameActivity extends Activity implements AdListener {
 		// add game components
 		heap = new Heap(controlCenter, touchPoint);
 
-		game.registerGameComponent(heap, 1);
+		game.registerGameComponent(heap, GameEx.SCENE_GAMEPLAY);
 
 		heap.startSticks();
 
 		controlCenter.initialize();
-		game.registerGameComponent(controlCenter, 1);
+		game.registerGameComponent(controlCenter, GameEx.SCENE_GAMEPLAY);
 
 		game.controlCenter = controlCenter;
 		// add game components
-		game.registerGameComponent(touchPoint, 1);
+		game.registerGameComponent(touchPoint, GameEx.SCENE_GAMEPLAY);
 
 		// The handler is created on the UI thread, so messages from the game and sound threads run
 		// their dialog and toast work there.
@@ -447,7 +447,7 @@ public class GameActivity extends Activity implements AdListener {
 	}
 
 	public void playButtonClick() {
-		game.switchGameScene(1);
+		game.switchGameScene(GameEx.SCENE_GAMEPLAY);
 	}
 
 	@Override
@@ -463,18 +463,18 @@ public class GameActivity extends Activity implements AdListener {
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back on scene 0 closes the activity, back on scene 1 returns to the menu and flags a
+			// Back on the menu closes the activity, back in the game returns to the menu and flags a
 			// restart; other scenes fall through to the default handling.
 			switch (game.getCurrentGameSceneId()) {
-			case 0:
+			case GameEx.SCENE_GAMEMENU:
 				finish();
 				return true;
 
-			case 1:
+			case GameEx.SCENE_GAMEPLAY:
 				if (gameDialogs!=null) {
 					gameDialogs.restartGame = true;
 				}
-				game.switchGameScene(0);
+				game.switchGameScene(GameEx.SCENE_GAMEMENU);
 				return true;
 
 			}
@@ -484,28 +484,28 @@ public class GameActivity extends Activity implements AdListener {
 	}
 
 	private void showDialogSettings() {
-		showDialog(0);
+		showDialog(GameDialogs.DIALOG_SETTINGS);
 	}
 	
 	private void showDialogFail() {
-		showDialog(9);
+		showDialog(GameDialogs.DIALOG_FAIL);
 	}
 	
 	private void showDialogDone() {
-		showDialog(10);
+		showDialog(GameDialogs.DIALOG_DONE);
 	}
 	
 
 	private void showDialogRateme() {
-		showDialog(1);
+		showDialog(GameDialogs.DIALOG_RATEME);
 	}
 
 	private void showDialogCrash() {
-		showDialog(2);
+		showDialog(GameDialogs.DIALOG_CRASH);
 	}
 
 	private void showDialogHelp() {
-		showDialog(3);
+		showDialog(GameDialogs.DIALOG_HELP);
 	}
 	
 	private void showToastFlick(){
@@ -531,17 +531,17 @@ public class GameActivity extends Activity implements AdListener {
 		// Each id returns a dialog prebuilt in createDialogs; the ids must match the showDialog
 		// calls above.
 		switch (id) {
-		case 1:
+		case GameDialogs.DIALOG_RATEME:
 			return ratemeDialog;
-		case 2:
+		case GameDialogs.DIALOG_CRASH:
 			return crashDialog;
-		case 0:
+		case GameDialogs.DIALOG_SETTINGS:
 			return settingsDialog;
-		case 3:
+		case GameDialogs.DIALOG_HELP:
 			return helpDialog;
-		case 9:
+		case GameDialogs.DIALOG_FAIL:
 			return failDialog;
-		case 10:
+		case GameDialogs.DIALOG_DONE:
 			return doneDialog;
 
 		default:
@@ -586,7 +586,7 @@ public class GameActivity extends Activity implements AdListener {
 
 	public void showMenu()
 	{
-		game.switchGameScene(0);
+		game.switchGameScene(GameEx.SCENE_GAMEMENU);
 	}
 	
 	public AdRequest buildAdMobRequest() {

@@ -8,6 +8,7 @@ import com.nordano.lib.game.ZNode;
 import com.nordano.lib.managers.TexturesManager;
 import com.nordano.lib.transitions.TransitionMovement;
 import com.nordano.lib.utils.ScreenMetrics;
+import com.nordano.pickit.GameEx;
 import com.nordano.pickit.R;
 import com.nordano.pickit.settings.Settings;
 import com.nordano.pickit.settings.StaticConstants;
@@ -89,7 +90,7 @@ public class MenuButtonsComponent extends ZNode {
 		parentGameScene.sendEmptyMessageToActivity(StaticConstants.ACTION_MIX);
 		// The activity is sent ACTION_MIX before the scene is switched.
 		parentGameScene
-				.askGameToSwitchGameScene(1);
+				.askGameToSwitchGameScene(GameEx.SCENE_GAMEPLAY);
 	}
 
 	private void createButtons() {
