@@ -3,6 +3,7 @@ package com.nordano.pickit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -154,7 +155,7 @@ public class GameActivity extends Activity implements AdListener {
 		SharedPreferences sharedPreferences = getSharedPreferences("PickIt", MODE_PRIVATE);
 		
 		// initialize based on Resolution
-		ScreenMetrics.initScreenMetrics(this, 1);
+		ScreenMetrics.initScreenMetrics(this, Configuration.ORIENTATION_PORTRAIT);
 
 		ErrorReporter.getInstance().initialize(this);
 

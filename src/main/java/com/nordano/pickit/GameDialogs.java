@@ -208,7 +208,7 @@ public class GameDialogs implements InMobiAdDelegate {
 				 Settings.rateMeDialogHasBeenShown = true;
 				 
 	    		// Going to Market
-				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.nordano.pickit"));
+				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(Settings.MARKET_URL));
                 
                 gameActivity.startActivity(i);
 			}
@@ -468,7 +468,7 @@ public class GameDialogs implements InMobiAdDelegate {
 		AdView ad = (AdView)view.findViewById(R.id.adView);
 		// GONE removes the banner from the layout so it takes no space. Every layout passed here
 		// must contain an adView.
-		if(Settings.GAME_TYPE == 124 && Settings.ADS_ENABLED) {
+		if(Settings.GAME_TYPE == Settings.GAME_FREE && Settings.ADS_ENABLED) {
 		    ad.setVisibility(View.VISIBLE);
 		}else{
 		    ad.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class GameDialogs implements InMobiAdDelegate {
 	}
 	
 	private void addDialogInmobiAds(View view){
-		if(Settings.GAME_TYPE == 124 && Settings.ADS_ENABLED) {
+		if(Settings.GAME_TYPE == Settings.GAME_FREE && Settings.ADS_ENABLED) {
 			InMobiAdView adView = (InMobiAdView)view.findViewById(R.id.inmobiView);
 		
 			// This object is the delegate; its callbacks below switch the view's visibility.

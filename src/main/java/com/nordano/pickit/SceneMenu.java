@@ -51,7 +51,7 @@ public class SceneMenu extends GameScene {
 	
 	private void checkRateMe() {
 		// ask for a rating after a few launches, unless already asked or a crash is pending
-		if (Settings.currentLaunch > 5 &&
+		if (Settings.currentLaunch > Settings.LAUNCHES_BEFORE_SHOW_RATE_ME &&
 				!Settings.rateMeDialogHasBeenShown &&
 				!hasCrashed)
 		{	

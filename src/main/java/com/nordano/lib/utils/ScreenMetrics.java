@@ -1,6 +1,7 @@
 package com.nordano.lib.utils;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 /**
@@ -26,7 +27,7 @@ public class ScreenMetrics
 	private static float ratio = 1.0f;
 
 	/**
-	 * @param orientation 1 for portrait, where the width is the small side
+	 * @param orientation Configuration.ORIENTATION_PORTRAIT for portrait, where the width is the small side
 	 */
 	public static void initScreenMetrics( Activity activity, int orientation )
 	{
@@ -37,8 +38,8 @@ public class ScreenMetrics
 		ratio = (float) smallSide / SMALL_SIDE_RIP;
 		screenSmallSideRip = SMALL_SIDE_RIP;
 		screenLargeSideRip = (int) (largeSide / ratio);
-		screenWidthRip = orientation == 1 ? screenSmallSideRip : screenLargeSideRip;
-		screenHeightRip = orientation == 1 ? screenLargeSideRip : screenSmallSideRip;
+		screenWidthRip = orientation == Configuration.ORIENTATION_PORTRAIT ? screenSmallSideRip : screenLargeSideRip;
+		screenHeightRip = orientation == Configuration.ORIENTATION_PORTRAIT ? screenLargeSideRip : screenSmallSideRip;
 
 		if( smallSide < 320 )
 		{

@@ -23,12 +23,12 @@ public class Background extends ZNode {
 	private Rect rectOnScreenBottom = new Rect(0, 0,	fullWidthRip, fullHeightRip);
 
 	public Background() {
-		super(R.drawable.gameplay, 0);
+		super(R.drawable.gameplay, DRAWING_MODE_OPAQUE);
 
 		// The background ignores touches, so input goes on to the components drawn above it.
 		this.userInteractionEnabled = false;
 
-		bgViewBg = new ZNode(R.drawable.gameplay_bg, 0);
+		bgViewBg = new ZNode(R.drawable.gameplay_bg, DRAWING_MODE_OPAQUE);
 		addChild(bgViewBg, false);
 		
 	}

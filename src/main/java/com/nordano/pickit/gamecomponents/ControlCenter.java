@@ -50,7 +50,7 @@ public class ControlCenter extends ZNode {
 	
 
 	public ControlCenter() {
-		super(R.drawable.gameplay, 0);
+		super(R.drawable.gameplay, DRAWING_MODE_OPAQUE);
 
 		// The board covers 110..220 by 0..60. Digit anchors are offsets from its corner: sticks at
 		// (175,28), minutes at (160,4), seconds at (170,4).
@@ -120,7 +120,7 @@ public class ControlCenter extends ZNode {
 
 	
 	private void createViews() {
-		bgView = new ZNode(R.drawable.gameplay, 0);
+		bgView = new ZNode(R.drawable.gameplay, DRAWING_MODE_OPAQUE);
 		addChild(bgView);
 
 		sticksView = new NumberView2D(textureRef);

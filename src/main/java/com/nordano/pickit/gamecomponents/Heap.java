@@ -44,7 +44,7 @@ public class Heap extends ZNode {
 	private int[] pointers;
 
 	public Heap(ControlCenter cc, TouchPoint tp) {
-		super(-1, 1);
+		super(-1, DRAWING_MODE_BLENDED);
 		this.userInteractionEnabled = true;
 
 		this.controlCenter = cc;
@@ -75,7 +75,7 @@ public class Heap extends ZNode {
 			// Needs sticks to be set already, which happens only in addToHeap.
 			stick.moveToInitialPosition(i, StaticConstants.rand.nextInt(6));
 			stick.visible = true;
-			stick.status = 0;
+			stick.status = StaticConstants.INHEAP;
 			pointers[i] = i;
 		}
 		for (int i = initialCount; i < sticks.size(); i++) {
@@ -126,7 +126,7 @@ public class Heap extends ZNode {
 			if (maxPointer > maxCount)	maxPointer--;
 
 			if (ani)
-				s.setMoving(0, 800L, 0.0);
+				s.setMoving(StaticConstants.INHEAP, 800L, 0.0);
 
 		}
 		controlCenter.setSticksRem(maxPointer);
@@ -270,7 +270,7 @@ public class Heap extends ZNode {
 		// draw order is kept. The scan stops at the first -1.
 		for (int i = maxPointer - 1; i >= 0 && pointers[i] != -1; i--) {
 			s = (Stick) sticks.get(pointers[i]);
-			if (s.status == 1) {
+			if (s.status == StaticConstants.DEAD) {
 				s.visible = false;
 				for (int j = i; j < maxPointer - 1; j++)
 					pointers[j] = pointers[j + 1];

@@ -23,7 +23,7 @@ public class Stick extends ZNode {
     public int[] xx, yy;
     public int colorType;
     public int strata;
-    // 0: idle, 1: moved out, 2: moving, 3: shaking
+    // StaticConstants.INHEAP, DEAD (moved out), MOVING or SHAKING
     public int status;
     public int x, y, angle;
     private double h_f, w_f;
@@ -55,7 +55,7 @@ public class Stick extends ZNode {
     public static final long DELAY_DISAPPEAR = 500;
 
     public Stick(int strata) {
-        super(R.drawable.gameplay, 1);
+        super(R.drawable.gameplay, DRAWING_MODE_BLENDED);
         userInteractionEnabled = true;
         this.strata = strata;
 
@@ -63,7 +63,7 @@ public class Stick extends ZNode {
         yy = new int[5];
 
         rectOnTexture = new Rect();
-        status = 0;
+        status = StaticConstants.INHEAP;
     }
 
     /**
@@ -292,7 +292,7 @@ public class Stick extends ZNode {
                 return false;
             }
 
-            return !(resultNormalY < 5 || resultNormalY > ScreenMetrics.screenHeightRip - 50 - 5);
+            return !(resultNormalY < 5 || resultNormalY > ScreenMetrics.screenHeightRip - StaticConstants.AD_HEIGHT - 5);
         }
 
         return false;
@@ -308,14 +308,14 @@ public class Stick extends ZNode {
 
     /**
      * Called once per frame. After durationMs, a move switches to nextStatus, and a shake ends in
-     * status 0 at the original position.
+     * INHEAP at the original position.
      */
     public void update() {
         long currentDuration = SystemClock.uptimeMillis() - startTime;
-        if (status == 2) {
+        if (status == StaticConstants.MOVING) {
             if (currentDuration > durationMs) {
                 status = nextStatus;
-                if (status == 0) {
+                if (status == StaticConstants.INHEAP) {
                     // return to the original position
                     modifyPosition(0, 0);
                 }
@@ -323,10 +323,10 @@ public class Stick extends ZNode {
             } else {
                 moveAlongPath(currentDuration);
             }
-        } else if (status == 3) {
+        } else if (status == StaticConstants.SHAKING) {
 
             if (currentDuration > durationMs) {
-                status = 0;
+                status = StaticConstants.INHEAP;
                 modifyPosition(0, 0);
             } else if (x == originalPosition.x && y == originalPosition.y) {
                 // shake like in stick
@@ -365,20 +365,20 @@ public class Stick extends ZNode {
     }
 
     /**
-     * Only nextStatus 0 or 1 sets new shift ends; other values reuse the previous ones. alpha
+     * Only nextStatus INHEAP or DEAD sets new shift ends; other values reuse the previous ones. alpha
      * reaches 1 by durationMs in all modes. With flinchShift > 0 it eases in from rest, and with 0
      * it is linear. When negative it starts at 5 per second and reaches 1 early, where the clamp
      * holds it.
      */
     public void setMoving(int nextStatus, long durationMs, double flinchShift) {
-        status = 2;
+        status = StaticConstants.MOVING;
 
-        if (nextStatus == 1) {
+        if (nextStatus == StaticConstants.DEAD) {
             shiftStartRip_X = 0;
             shiftEndRip_X = outXrip;
             shiftStartRip_Y = 0;
             shiftEndRip_Y = outYrip;
-        } else if (nextStatus == 0) {
+        } else if (nextStatus == StaticConstants.INHEAP) {
             shiftStartRip_X = outXrip;
             shiftEndRip_X = 0;
             shiftStartRip_Y = outYrip;
@@ -413,20 +413,20 @@ public class Stick extends ZNode {
     }
 
     /**
-     * Linear 500 ms slide to the sector's off-screen shift, ending in status 1.
+     * Linear 500 ms slide to the sector's off-screen shift, ending in DEAD.
      */
     public void RemoveFromScreen() {
         // move to out of screen
-        setMoving(1, DELAY_DISAPPEAR, 0);
+        setMoving(StaticConstants.DEAD, DELAY_DISAPPEAR, 0);
     }
 
     /**
      * Shakes for 800 ms, starting from the next update.
      */
     public void makeShaking() {
-        status = 3;
+        status = StaticConstants.SHAKING;
 
-        durationMs = 800;
+        durationMs = StaticConstants.SHAKING_TIME;
         startTime = SystemClock.uptimeMillis();
     }
 }

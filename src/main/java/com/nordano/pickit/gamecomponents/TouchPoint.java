@@ -20,7 +20,7 @@ public class TouchPoint extends ZNode {
     private long startShowTime = 0;
 
     public TouchPoint() {
-        super(R.drawable.gameplay, 1);
+        super(R.drawable.gameplay, DRAWING_MODE_BLENDED);
         userInteractionEnabled = false;
         visible = false;
     }

@@ -22,7 +22,7 @@ public class BLCube extends ZNode {
 	private long shownSince = -1;
 
 	public BLCube() {
-		super(R.drawable.boolba_logo_texture, 0);
+		super(R.drawable.boolba_logo_texture, DRAWING_MODE_OPAQUE);
 		userInteractionEnabled = false;
 	}
 

@@ -38,7 +38,7 @@ public class MenuButtonsComponent extends ZNode {
 	private Rect helpButtonRectOnScreenRip = new Rect(160, 240, 260, 310);
 
 	public MenuButtonsComponent() {
-		super(menuRef, 0);
+		super(menuRef, DRAWING_MODE_OPAQUE);
 
 		userInteractionEnabled = true;
 
