@@ -96,7 +96,7 @@ public class Heap extends ZNode {
 	 */
 	private int findEmptySlot() {
 		for (int i = 0; i < sticks.size(); i++)
-			if (!((Stick) sticks.get(i)).visible) {
+			if (!sticks.get(i).visible) {
 				return i;
 			}
 		return -1;
@@ -149,7 +149,7 @@ public class Heap extends ZNode {
 			Stick child = (Stick) sticks.get(ind);
 			if (child.visible) {
 				if (child.strata > s.strata
-						&& s.IsStickCrossed((Stick) sticks.get(ind)))
+						&& s.IsStickCrossed(child))
 					return ind;
 			}
 		}
@@ -164,7 +164,7 @@ public class Heap extends ZNode {
 			// draw each sticks node, SELF - will draw self content
 			for (int i = 0; i < maxPointer; i++) {
 				if (pointers[i] >= 0 && pointers[i] <= size) {
-					ZNode cNode = (ZNode) getDrawables().get(pointers[i]);
+					ZNode cNode = getDrawables().get(pointers[i]);
 					if (cNode == this) {
 						// Draw self method
 						cNode.draw(gl);
