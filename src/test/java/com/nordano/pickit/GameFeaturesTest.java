@@ -31,9 +31,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One short test a job, each played through GameActivity as a user would.
+ * Each feature of the game played once through GameActivity, as a user would.
  */
-public class GameJobsTest extends GameTestBase {
+public class GameFeaturesTest extends GameTestBase {
 
 	@Test
 	public void startShowsLoadingToastGameViewAndBannerThenLoads() {
